@@ -23,7 +23,7 @@ public class StandInPlayer implements Player {
 
 	public final List<String> received = new ArrayList<>();
 	private final String name;
-	private final PlayerInventory inventory = new StandInInventory(InventoryType.PLAYER, 36, InventoryType.PLAYER.getDefaultTitle());
+	private final PlayerInventory inventory = new StandInInventory(InventoryType.PLAYER, InventoryType.PLAYER.getDefaultSize(), InventoryType.PLAYER.getDefaultTitle());
 	private Inventory open;
 
 	public StandInPlayer(String name) {

@@ -99,7 +99,8 @@ public class StandInServer implements PluginManager {
 	 */
 	public void run(String line) {
 		String[] words = line.trim().split(" ", 3);
-		StandInPlayer player = words[0].equals("join") ? players.computeIfAbsent(words[1], StandInPlayer::new) : players.get(words.length > 1 ? words[1] : "");
+		String name = words.length > 1 ? words[1] : "";
+		StandInPlayer player = words[0].equals("join") && !name.isEmpty() ? players.computeIfAbsent(name, StandInPlayer::new) : players.get(name);
 		String rest = words.length > 2 ? words[2] : "";
 		if (player == null) {
 			System.out.println("Unknown line or player: " + line);

@@ -94,6 +94,15 @@ class DonateTest {
 		}
 	}
 
+	/**
+	 * The PayPal, PaySafeCard and Topspender heads, two slots apart.
+	 */
+	void assertDonationHeads(int paypalSlot) {
+		assertEquals("§8➣ §7Mit §b§lPayPal §7Spenden", name(paypalSlot));
+		assertEquals("§8➣ §7Mit §b§lPaySafeCard §7Spenden", name(paypalSlot + 2));
+		assertEquals("§8➣ §b§lTopspender", name(paypalSlot + 4));
+	}
+
 	void assertCodeStored() throws IOException {
 		Map<String, Object> codes = storedCodes();
 		assertEquals(1, codes.size());
@@ -140,9 +149,7 @@ class DonateTest {
 			Material expected = slot == 20 || slot == 22 || slot == 24 ? Material.SKULL_ITEM : Material.STAINED_GLASS_PANE;
 			assertEquals(expected, window().getItem(slot).getType());
 		}
-		assertEquals("§8➣ §7Mit §b§lPayPal §7Spenden", name(20));
-		assertEquals("§8➣ §7Mit §b§lPaySafeCard §7Spenden", name(22));
-		assertEquals("§8➣ §b§lTopspender", name(24));
+		assertDonationHeads(20);
 		assertEquals("§8➣ §e§lSpenden", name(4));
 	}
 
@@ -152,9 +159,7 @@ class DonateTest {
 		run("click Steve 4");
 		assertEquals("§8➣ §e§lSpenden", window().getTitle());
 		assertEquals(27, window().getSize());
-		assertEquals("§8➣ §7Mit §b§lPayPal §7Spenden", name(11));
-		assertEquals("§8➣ §7Mit §b§lPaySafeCard §7Spenden", name(13));
-		assertEquals("§8➣ §b§lTopspender", name(15));
+		assertDonationHeads(11);
 	}
 
 	@Test

@@ -58,9 +58,12 @@ public abstract class JavaPlugin implements Plugin {
 	public FileConfiguration getConfig() {
 		if (config == null) {
 			config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-			InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml");
-			if (defaults != null) {
-				config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+			try (InputStream defaults = getClass().getClassLoader().getResourceAsStream("config.yml")) {
+				if (defaults != null) {
+					config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(defaults, StandardCharsets.UTF_8)));
+				}
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
 			}
 		}
 		return config;
