@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import de.fenvotro.donate.listener.JoinListener;
 import de.fenvotro.donate.main.Main;
 
 import java.io.File;
@@ -19,11 +20,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import org.bukkit.Material;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -179,6 +184,18 @@ class DonateTest {
 	}
 
 	@Test
+	void pscCodesOfTheSamePlayerAreAllKept() throws Exception {
+		Files.createDirectories(Paths.get("plugins/Donate"));
+		Files.write(Paths.get("plugins/Donate/PSC-Codes.yml"), IntStream.rangeClosed(1, 99)
+				.mapToObj(n -> "'Number: " + n + " | Name: Steve': '" + n + "'").collect(Collectors.toList()));
+		start();
+		run("chat Steve /spenden psc " + CODE, "click Steve 22", "rename Steve " + CODE, "click Steve 2");
+		Map<String, Object> codes = storedCodes();
+		assertEquals(101, codes.size());
+		assertEquals("42", codes.get("Number: 42 | Name: Steve"));
+	}
+
+	@Test
 	void topspenderShowsPlacesAsPlayerHeads() throws Exception {
 		start("Config:", "  Spielerkoepfe: true");
 		run("click Steve 24");
@@ -198,6 +215,16 @@ class DonateTest {
 		assertEquals("§8➣ §e§lSpenden", window().getTitle());
 		assertEquals(Material.STAINED_GLASS_PANE, window().getItem(0).getType());
 		assertEquals(pane, steve.getInventory().getItem(9));
+
+		ItemStack book = new ItemStack(Material.BOOK);
+		ItemMeta bookMeta = book.getItemMeta();
+		bookMeta.setLore(Collections.singletonList("ohne Namen"));
+		book.setItemMeta(bookMeta);
+		steve.getInventory().setItem(0, book);
+		InventoryClickEvent cancelledEarlier = new InventoryClickEvent(steve, steve.getInventory(), 0);
+		cancelledEarlier.setCancelled(true);
+		new JoinListener().onClick(cancelledEarlier);
+		assertTrue(cancelledEarlier.isCancelled());
 	}
 
 	@Test
@@ -207,6 +234,17 @@ class DonateTest {
 		for (int slot = 0; slot < 36; slot++) {
 			assertNull(window().getItem(slot));
 		}
+	}
+
+	@Test
+	void quitKeepsOwnItemsWhenTheDonationSlotsAreOff() throws Exception {
+		start("Config:", "  Speedinv: false", "  Normalinv: false");
+		ItemStack book = new ItemStack(Material.BOOK);
+		steve.getInventory().setItem(4, book);
+		steve.getInventory().setItem(9, book);
+		run("quit Steve");
+		assertEquals(book, window().getItem(4));
+		assertEquals(book, window().getItem(9));
 	}
 
 	@Test

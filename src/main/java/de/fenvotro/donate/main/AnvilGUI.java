@@ -97,7 +97,7 @@ public class AnvilGUI implements Listener {
 		}
 		e.setCancelled(true);
 		ItemStack item = e.getCurrentItem();
-		AnvilClickEvent click = new AnvilClickEvent(AnvilSlot.bySlot(e.getRawSlot()), item == null || !item.hasItemMeta() ? "" : item.getItemMeta().getDisplayName());
+		AnvilClickEvent click = new AnvilClickEvent(AnvilSlot.bySlot(e.getRawSlot()), item == null || !item.hasItemMeta() || item.getItemMeta().getDisplayName() == null ? "" : item.getItemMeta().getDisplayName());
 		handler.onAnvilClick(click);
 		if (click.willClose) {
 			player.closeInventory();

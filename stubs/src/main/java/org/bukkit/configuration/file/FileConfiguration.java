@@ -29,6 +29,10 @@ public abstract class FileConfiguration {
 		return value == null && defaults != null ? defaults.get(path) : value;
 	}
 
+	public boolean contains(String path) {
+		return get(path) != null;
+	}
+
 	public String getString(String path) {
 		Object value = get(path);
 		return value == null ? null : value.toString();
